@@ -1,0 +1,51 @@
+package com.downloader.videomp4.hd7415784;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows LclVd items as rows, each with a thumbnail and the file name.
+ */
+public class ListCstmAdapter extends ArrayAdapter<LclVd> {
+    int resource;
+    Context context;
+    ArrayList<LclVd> localvideos;
+
+    public ListCstmAdapter(Context paramContext, int paramInt, ArrayList<LclVd> paramArrayList)
+    {
+        super(paramContext, paramInt, paramArrayList);
+        this.context = paramContext;
+        this.localvideos = paramArrayList;
+        this.resource = paramInt;
+    }
+
+    @Override
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        LayoutInflater inflater;
+        View itemView = paramView;
+
+        // A recycled row is reused as it is; only its image and text are set again below.
+        if (itemView == null)
+        {
+            inflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+            // Always inflates list_row, whatever resource id was passed in the constructor.
+            itemView = inflater.inflate(R.layout.list_row, null, true);
+        }
+        LclVd videos = getItem(paramInt);
+        ImageView image = (ImageView)itemView.findViewById(R.id.list_image);
+        // A null bitmap clears the image, so a row never shows the thumbnail of a recycled view.
+        image.setImageBitmap(videos.getImage());
+
+        TextView name = (TextView)itemView.findViewById(R.id.title);
+        name.setText(videos.getVideoname());
+
+        return itemView;
+    }
+}

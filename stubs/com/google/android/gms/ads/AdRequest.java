@@ -1,0 +1,10 @@
+// Stand-in for the ad SDK's ad request, handed to the InterstitialAd stand-in; it carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

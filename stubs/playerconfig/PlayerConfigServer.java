@@ -49,9 +49,9 @@ public class PlayerConfigServer {
     private void config(HttpExchange exchange) throws IOException {
         Matcher path = CONFIG_PATH.matcher(exchange.getRequestURI().getPath());
         JSONArray progressive = new JSONArray();
-        String[] names = folder.list();
+        String[] names = path.matches() ? folder.list() : null;
         try {
-            for (int i = 0; path.matches() && names != null && i < names.length; i++) {
+            for (int i = 0; names != null && i < names.length; i++) {
                 Matcher name = FILE_NAME.matcher(names[i]);
                 if (name.matches() && name.group(1).equals(path.group(1))) {
                     progressive.put(new JSONObject()

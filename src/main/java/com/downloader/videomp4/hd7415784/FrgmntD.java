@@ -73,8 +73,7 @@ public class FrgmntD extends Fragment {
                     // list() returns bare names such as "123.mp4", not full paths.
                     targetFiles = targetDirector.list();
                 }
-                // With no files the "no video" text keeps whatever visibility it had, and the list
-                // and its adapter stay as they were.
+                // With no files the list is emptied and the "no video" text is shown again.
                 if(targetFiles.length != 0){
                     for (int i =0; i< targetFiles.length; i++) {
                         String baseMovieFile = Environment.getExternalStorageDirectory() + File.separator + "DownloadMp4" + File.separator ;
@@ -93,6 +92,9 @@ public class FrgmntD extends Fragment {
 
                     }
                     txt_novideo. setVisibility(View.INVISIBLE);
+                } else {
+                    listView.setAdapter(new ListCstmAdapter(mContext, R.layout.list_row, arrayList));
+                    txt_novideo.setVisibility(View.VISIBLE);
                 }
                 listView.setVisibility(View.VISIBLE);
             }

@@ -145,8 +145,8 @@ public class FrgmntU extends Fragment {
 
                 urlConfig = "http://player.vimeo.com/video/" + idVideo + "/config";
                 LodTskDt taskLoadData = new LodTskDt();
-                // The result is null if the request gave nothing, and then arrResolution is
-                // returned as it was.
+                // The result is null if the request gave nothing, and then no list is returned.
+                arrResolution = null;
                 str = taskLoadData.makeServiceCall(urlConfig, 1);
 
                 if (str != null) {
@@ -165,7 +165,7 @@ public class FrgmntU extends Fragment {
                         arrayList = jsonVimeoParser.getAllVideo();
                         arrResolution = new ArrayList<ItmRslton>();
                         String width, height, resolution, url;
-                        for (int i = 0; i < arrayList.size(); i++) {
+                        for (int i = 0; arrayList != null && i < arrayList.size(); i++) {
                             width = arrayList.get(i).get(JsnVmoKy.Request.Files.Progressive.WIDTH);
                             height = arrayList.get(i).get(JsnVmoKy.Request.Files.Progressive.HEIGHT);
                             // Height comes first, so width 1280 and height 720 give "720x1280".
@@ -211,8 +211,9 @@ public class FrgmntU extends Fragment {
                 new File(mBaseFolderPath).mkdir();
             }
 
-            // The extension is taken from the URL; if none of the three matches, mFilePath keeps
-            // its previous value.
+            // The extension is taken from the URL; if none of the three matches, mFilePath is null
+            // and the download fails below.
+            mFilePath = null;
             if (vid_url.contains(".mp4")) {
                 mFilePath = "file://"
                         + mBaseFolderPath + "/"
@@ -234,11 +235,12 @@ public class FrgmntU extends Fragment {
             req.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             // getActivity() is null once the fragment is detached; the resulting exception is
-            // caught below.
+            // caught below and told to the user.
             DownloadManager dm = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
             dm.enqueue(req);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context.getApplicationContext(), "The video could not be downloaded.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -16,8 +16,8 @@ public class VmoJsnPrsr {
 
     private VmoJsnPrsr(JSONObject jsonObject) throws JSONException {
         this.mjsonObject = jsonObject;
-        // A config with no "request" object throws here, so prepare() leaves the previous instance
-        // in place.
+        // A config with no "request" object throws here, and prepare() passes that on to its
+        // caller.
         this.mRequest = this.mjsonObject.getJSONObject(JsnVmoKy.REQUESTKEY);
     }
     /**
@@ -25,11 +25,12 @@ public class VmoJsnPrsr {
      * @param json for parsing
      * @pre json must be prepare before call getInstance()
      */
-    public static void prepare(JSONObject json){
+    public static void prepare(JSONObject json) throws JSONException {
         try {
             INSTANCE=new VmoJsnPrsr(json);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw e;
         }
     }
     /**

@@ -9,7 +9,12 @@ import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -86,5 +91,21 @@ public class DownloadTest {
     @Test
     public void queuesNothingForAnIdTheServerDoesNotHave() {
         assertEquals(0, clickDownloadOn("https://vimeo.com/999").getRequestCount());
+    }
+
+    @Test
+    public void queuesNothingForAConfigWithoutProgressiveFiles() throws IOException {
+        HttpServer config = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        config.createContext("/", exchange -> {
+            byte[] body = "{\"request\":{\"files\":{}}}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        config.start();
+        System.setProperty("http.proxyPort", String.valueOf(config.getAddress().getPort()));
+
+        assertEquals(0, clickDownloadOn("https://vimeo.com/4217").getRequestCount());
+        config.stop(0);
     }
 }

@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Holds the two pages, browse (FrgmntU) and downloads (FrgmntD), and the interstitial ad that both
- * pages show.
+ * Holds the two pages, browse (BrowseFragment) and downloads (DownloadsFragment), and the
+ * interstitial ad that both pages show.
  */
 public class MainActivity extends FragmentActivity {
     private static InterstitialAd interstitial;
@@ -49,7 +49,7 @@ public class MainActivity extends FragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return position == 0 ? new FrgmntU() : new FrgmntD();
+            return position == 0 ? new BrowseFragment() : new DownloadsFragment();
         }
 
         @Override

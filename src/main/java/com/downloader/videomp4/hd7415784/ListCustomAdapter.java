@@ -11,14 +11,14 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Shows LclVd items as rows, each with a thumbnail and the file name.
+ * Shows LocalVideo items as rows, each with a thumbnail and the file name.
  */
-public class ListCstmAdapter extends ArrayAdapter<LclVd> {
+public class ListCustomAdapter extends ArrayAdapter<LocalVideo> {
     int resource;
     Context context;
-    ArrayList<LclVd> localvideos;
+    ArrayList<LocalVideo> localvideos;
 
-    public ListCstmAdapter(Context paramContext, int paramInt, ArrayList<LclVd> paramArrayList)
+    public ListCustomAdapter(Context paramContext, int paramInt, ArrayList<LocalVideo> paramArrayList)
     {
         super(paramContext, paramInt, paramArrayList);
         this.context = paramContext;
@@ -38,7 +38,7 @@ public class ListCstmAdapter extends ArrayAdapter<LclVd> {
             // Always inflates list_row, whatever resource id was passed in the constructor.
             itemView = inflater.inflate(R.layout.list_row, null, true);
         }
-        LclVd videos = getItem(paramInt);
+        LocalVideo videos = getItem(paramInt);
         ImageView image = (ImageView)itemView.findViewById(R.id.list_image);
         // A null bitmap clears the image, so a row never shows the thumbnail of a recycled view.
         image.setImageBitmap(videos.getImage());

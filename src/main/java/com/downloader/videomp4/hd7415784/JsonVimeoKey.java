@@ -4,7 +4,7 @@ package com.downloader.videomp4.hd7415784;
  * Key names for the Vimeo player config JSON, nested in the same way as the JSON paths:
  * request.files.progressive and request.files.h264.
  */
-public class JsnVmoKy{
+public class JsonVimeoKey{
     public final static String REQUESTKEY="request";
     public class Request{
 

@@ -29,11 +29,11 @@ import java.util.ArrayList;
  * Lists the files in the DownloadMp4 folder on external storage as a video list, and rebuilds that
  * list when the refresh button is pressed.
  */
-public class FrgmntD extends Fragment {
+public class DownloadsFragment extends Fragment {
     // Store instance variables
     FloatingActionButton fab1;
     private MainActivity mContext;
-    ArrayList<LclVd> arrayList;
+    ArrayList<LocalVideo> arrayList;
     Context context;
     ListView listView;
     TextView txt_novideo;
@@ -82,18 +82,18 @@ public class FrgmntD extends Fragment {
                         // MINI_KIND asks for a small thumbnail; for a file that is not a decodable
                         // video this may be null, and the row then shows no image.
                         Bitmap thumbNail = ThumbnailUtils.createVideoThumbnail(filelocation,MediaStore.Images.Thumbnails.MINI_KIND);
-                        LclVd videofiles = new LclVd(baseMovieFile+ targetFiles[i], thumbNail, targetFiles[i]);
+                        LocalVideo videofiles = new LocalVideo(baseMovieFile+ targetFiles[i], thumbNail, targetFiles[i]);
                         Log.e("Video:"+ i +" File name", targetFiles[i]);
                         arrayList.add(videofiles);
                         // The adapter is rebuilt on each pass with the whole list so far, so the
                         // last pass leaves it holding every file.
-                        ListCstmAdapter adapter = new ListCstmAdapter(mContext, R.layout.list_row, arrayList);
+                        ListCustomAdapter adapter = new ListCustomAdapter(mContext, R.layout.list_row, arrayList);
                         listView.setAdapter(adapter);
 
                     }
                     txt_novideo. setVisibility(View.INVISIBLE);
                 } else {
-                    listView.setAdapter(new ListCstmAdapter(mContext, R.layout.list_row, arrayList));
+                    listView.setAdapter(new ListCustomAdapter(mContext, R.layout.list_row, arrayList));
                     txt_novideo.setVisibility(View.VISIBLE);
                 }
                 listView.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class FrgmntD extends Fragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                LclVd item = (LclVd) parent.getItemAtPosition(position);
+                LocalVideo item = (LocalVideo) parent.getItemAtPosition(position);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The stored url is a plain file path with no scheme, parsed as it is.
                 intent.setDataAndType(Uri.parse(item.getUrl()), "video/mp4");
@@ -133,7 +133,7 @@ public class FrgmntD extends Fragment {
 
         // The cast requires the hosting activity to be MainActivity.
         mContext = (MainActivity) getActivity();
-        arrayList = new ArrayList<LclVd>();
+        arrayList = new ArrayList<LocalVideo>();
         listView = (ListView) v.findViewById(R.id.listView);
         txt_novideo = (TextView) v.findViewById(R.id.textView2);
         // Shown by default and hidden only once at least one file is found.
@@ -155,10 +155,10 @@ public class FrgmntD extends Fragment {
                 BitmapFactory.decodeResource(mContext.getResources(), R.id.list_image);
                 String filelocation = baseMovieFile + targetFiles[i];
                 Bitmap thumbNail = ThumbnailUtils.createVideoThumbnail(filelocation,MediaStore.Images.Thumbnails.MINI_KIND);
-                LclVd videofiles = new LclVd(baseMovieFile + targetFiles[i], thumbNail, targetFiles[i]);
+                LocalVideo videofiles = new LocalVideo(baseMovieFile + targetFiles[i], thumbNail, targetFiles[i]);
                 Log.e("Video:"+ i +" File name", targetFiles[i]);
                 arrayList.add(videofiles);
-                ListCstmAdapter adapter = new ListCstmAdapter(mContext, R.layout.list_row, arrayList);
+                ListCustomAdapter adapter = new ListCustomAdapter(mContext, R.layout.list_row, arrayList);
                 listView.setAdapter(adapter);
             }
             txt_novideo. setVisibility(View.INVISIBLE);

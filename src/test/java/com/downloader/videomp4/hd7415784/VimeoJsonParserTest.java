@@ -12,11 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VmoJsnPrsrTest {
+public class VimeoJsonParserTest {
 
-    private static VmoJsnPrsr parse(String files) throws Exception {
-        VmoJsnPrsr.prepare(new JSONObject("{\"request\":{\"files\":" + files + "}}"));
-        return VmoJsnPrsr.getInstance();
+    private static VimeoJsonParser parse(String files) throws Exception {
+        VimeoJsonParser.prepare(new JSONObject("{\"request\":{\"files\":" + files + "}}"));
+        return VimeoJsonParser.getInstance();
     }
 
     @Test
@@ -37,7 +37,7 @@ public class VmoJsnPrsrTest {
 
     @Test
     public void getVideoSdAndMobileReadTheirH264EntriesOrNullWhenAbsent() throws Exception {
-        VmoJsnPrsr parser = parse("{\"h264\":{"
+        VimeoJsonParser parser = parse("{\"h264\":{"
                 + "\"sd\":{\"url\":\"http://a/sd.mp4\",\"width\":640,\"height\":360},"
                 + "\"mobile\":{\"url\":\"http://a/m.mp4\",\"width\":480,\"height\":270}}}");
 
@@ -46,7 +46,7 @@ public class VmoJsnPrsrTest {
         assertEquals("http://a/m.mp4", parser.getVideoMobile().get("url"));
         assertEquals("480", parser.getVideoMobile().get("width"));
 
-        VmoJsnPrsr noMobile = parse("{\"h264\":{\"sd\":{\"url\":\"u\",\"width\":1,\"height\":1}}}");
+        VimeoJsonParser noMobile = parse("{\"h264\":{\"sd\":{\"url\":\"u\",\"width\":1,\"height\":1}}}");
         assertNull(noMobile.getVideoMobile());
         assertNull(parse("{}").getVideoSd());
     }

@@ -28,15 +28,15 @@ import org.json.JSONObject;
  * Shows Vimeo search in a WebView and, on the button press, downloads the currently open video
  * into DownloadMp4.
  */
-public class FrgmntU extends Fragment {
+public class BrowseFragment extends Fragment {
     // Store instance variables
     public static WebView mywebView;
 
     private String str, urlConfig, idVideo;
     private static ArrayList<HashMap<String, String>> arrayList;
 
-    ArrayList<ItmRslton> arrResolution;
-    private VmoJsnPrsr jsonVimeoParser;
+    ArrayList<ItemResolution> arrResolution;
+    private VimeoJsonParser jsonVimeoParser;
     private JSONObject jsonObject;
     private String mFilePath;
     public static String querySearch = "";
@@ -139,12 +139,12 @@ public class FrgmntU extends Fragment {
      */
     public void getLinkVideo(final String idVideo){
 
-        new AsyncTask<Void, Void ,ArrayList<ItmRslton>>() {
+        new AsyncTask<Void, Void ,ArrayList<ItemResolution>>() {
             @Override
-            protected ArrayList<ItmRslton> doInBackground(Void... params) {
+            protected ArrayList<ItemResolution> doInBackground(Void... params) {
 
                 urlConfig = "http://player.vimeo.com/video/" + idVideo + "/config";
-                LodTskDt taskLoadData = new LodTskDt();
+                LoadTaskData taskLoadData = new LoadTaskData();
                 // The result is null if the request gave nothing, and then no list is returned.
                 arrResolution = null;
                 str = taskLoadData.makeServiceCall(urlConfig, 1);
@@ -159,20 +159,20 @@ public class FrgmntU extends Fragment {
                         jsonVimeoParser.prepare(jsonObject);
                         // The singleton holds the config prepared just above, so this must follow
                         // prepare().
-                        jsonVimeoParser = VmoJsnPrsr.getInstance();
+                        jsonVimeoParser = VimeoJsonParser.getInstance();
 
                         // Get all File video
                         arrayList = jsonVimeoParser.getAllVideo();
-                        arrResolution = new ArrayList<ItmRslton>();
+                        arrResolution = new ArrayList<ItemResolution>();
                         String width, height, resolution, url;
                         for (int i = 0; arrayList != null && i < arrayList.size(); i++) {
-                            width = arrayList.get(i).get(JsnVmoKy.Request.Files.Progressive.WIDTH);
-                            height = arrayList.get(i).get(JsnVmoKy.Request.Files.Progressive.HEIGHT);
+                            width = arrayList.get(i).get(JsonVimeoKey.Request.Files.Progressive.WIDTH);
+                            height = arrayList.get(i).get(JsonVimeoKey.Request.Files.Progressive.HEIGHT);
                             // Height comes first, so width 1280 and height 720 give "720x1280".
                             resolution = height + "x" + width;
 
-                            url = arrayList.get(i).get(JsnVmoKy.Request.Files.Progressive.URL);
-                            arrResolution.add(new ItmRslton(resolution, url, idVideo));
+                            url = arrayList.get(i).get(JsonVimeoKey.Request.Files.Progressive.URL);
+                            arrResolution.add(new ItemResolution(resolution, url, idVideo));
 
                         }
 
@@ -185,7 +185,7 @@ public class FrgmntU extends Fragment {
             }
 
             @Override
-            protected void onPostExecute(ArrayList<ItmRslton> params) {
+            protected void onPostExecute(ArrayList<ItemResolution> params) {
                // Only the first entry is downloaded, in the order the config lists it; there is no
                // choice by resolution.
                if (arrResolution != null && !arrResolution.isEmpty()) {

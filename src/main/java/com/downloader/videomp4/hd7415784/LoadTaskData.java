@@ -9,7 +9,7 @@ import java.net.URL;
 /**
  * Makes an HTTP request and returns the response body.
  */
-public class LodTskDt {
+public class LoadTaskData {
 
     /**
      * Requests url (method 1 is GET, the only one used) and returns the body, or null when the

@@ -10,15 +10,15 @@ import org.json.JSONObject;
 /**
  * Singleton parser over one player config object; every prepare() replaces the instance.
  */
-public class VmoJsnPrsr {
-    private static VmoJsnPrsr INSTANCE = null;
+public class VimeoJsonParser {
+    private static VimeoJsonParser INSTANCE = null;
     private JSONObject mjsonObject,mRequest;
 
-    private VmoJsnPrsr(JSONObject jsonObject) throws JSONException {
+    private VimeoJsonParser(JSONObject jsonObject) throws JSONException {
         this.mjsonObject = jsonObject;
         // A config with no "request" object throws here, and prepare() passes that on to its
         // caller.
-        this.mRequest = this.mjsonObject.getJSONObject(JsnVmoKy.REQUESTKEY);
+        this.mRequest = this.mjsonObject.getJSONObject(JsonVimeoKey.REQUESTKEY);
     }
     /**
      *
@@ -27,7 +27,7 @@ public class VmoJsnPrsr {
      */
     public static void prepare(JSONObject json) throws JSONException {
         try {
-            INSTANCE=new VmoJsnPrsr(json);
+            INSTANCE=new VimeoJsonParser(json);
         } catch (JSONException e) {
             e.printStackTrace();
             throw e;
@@ -36,7 +36,7 @@ public class VmoJsnPrsr {
     /**
      * Throws if prepare() has never succeeded; otherwise returns the last prepared config.
      */
-    public static VmoJsnPrsr getInstance(){
+    public static VimeoJsonParser getInstance(){
         if (INSTANCE==null)
             throw new IllegalAccessError("JsonPaser has null data. Must call prepare() first");
         return INSTANCE;
@@ -53,22 +53,22 @@ public class VmoJsnPrsr {
         String videoURL;
         ArrayList<HashMap<String, String>> arr = new ArrayList<HashMap<String, String>>();
         try {
-            JSONArray mProgress = mRequest.getJSONObject(JsnVmoKy.Request.FILEKEY).getJSONArray(JsnVmoKy.Request.Files.PROGRESSIVE);
+            JSONArray mProgress = mRequest.getJSONObject(JsonVimeoKey.Request.FILEKEY).getJSONArray(JsonVimeoKey.Request.Files.PROGRESSIVE);
 
             for (int i = 0; i < mProgress.length(); i++) {
                 HashMap<String, String> map = new HashMap<String, String>();
 
                 JSONObject jsonObject = mProgress.getJSONObject(i);
 
-                videoURL = jsonObject.getString(JsnVmoKy.Request.Files.Progressive.URL);
+                videoURL = jsonObject.getString(JsonVimeoKey.Request.Files.Progressive.URL);
 
-                width = jsonObject.getString(JsnVmoKy.Request.Files.Progressive.WIDTH);
+                width = jsonObject.getString(JsonVimeoKey.Request.Files.Progressive.WIDTH);
 
-                height = jsonObject.getString(JsnVmoKy.Request.Files.Progressive.HEIGHT);
+                height = jsonObject.getString(JsonVimeoKey.Request.Files.Progressive.HEIGHT);
 
-                map.put(JsnVmoKy.Request.Files.Progressive.URL, videoURL);
-                map.put(JsnVmoKy.Request.Files.Progressive.WIDTH, width);
-                map.put(JsnVmoKy.Request.Files.Progressive.HEIGHT, height);
+                map.put(JsonVimeoKey.Request.Files.Progressive.URL, videoURL);
+                map.put(JsonVimeoKey.Request.Files.Progressive.WIDTH, width);
+                map.put(JsonVimeoKey.Request.Files.Progressive.HEIGHT, height);
                 arr.add(map);
             }
         }catch (JSONException e) {
@@ -89,20 +89,20 @@ public class VmoJsnPrsr {
         HashMap<String, String> map = new HashMap<String, String>();
         String videoURL, width, height;
         try {
-            JSONObject mH264 = mRequest.getJSONObject(JsnVmoKy.Request.FILEKEY).getJSONObject(JsnVmoKy.Request.Files.H264KEY);
-           if (mH264.has(JsnVmoKy.Request.Files.H264.MOBILEKEY)){
-               JSONObject mMobile = mH264.getJSONObject(JsnVmoKy.Request.Files.H264.MOBILEKEY);
+            JSONObject mH264 = mRequest.getJSONObject(JsonVimeoKey.Request.FILEKEY).getJSONObject(JsonVimeoKey.Request.Files.H264KEY);
+           if (mH264.has(JsonVimeoKey.Request.Files.H264.MOBILEKEY)){
+               JSONObject mMobile = mH264.getJSONObject(JsonVimeoKey.Request.Files.H264.MOBILEKEY);
 
                // Every pass reads the same three keys, so the map ends up the same as after a
                // single pass.
                for (int i = 0; i < mMobile.length(); i++) {
-                   videoURL = mMobile.getString(JsnVmoKy.Request.Files.H264.Mobile.URLKEY);
-                   height = mMobile.getString(JsnVmoKy.Request.Files.H264.Mobile.HEIGHTKEY);
-                   width = mMobile.getString(JsnVmoKy.Request.Files.H264.Mobile.WIDTHKEY);
+                   videoURL = mMobile.getString(JsonVimeoKey.Request.Files.H264.Mobile.URLKEY);
+                   height = mMobile.getString(JsonVimeoKey.Request.Files.H264.Mobile.HEIGHTKEY);
+                   width = mMobile.getString(JsonVimeoKey.Request.Files.H264.Mobile.WIDTHKEY);
 
-                   map.put(JsnVmoKy.Request.Files.H264.Mobile.URLKEY, videoURL);
-                   map.put(JsnVmoKy.Request.Files.H264.Mobile.HEIGHTKEY, height);
-                   map.put(JsnVmoKy.Request.Files.H264.Mobile.WIDTHKEY, width);
+                   map.put(JsonVimeoKey.Request.Files.H264.Mobile.URLKEY, videoURL);
+                   map.put(JsonVimeoKey.Request.Files.H264.Mobile.HEIGHTKEY, height);
+                   map.put(JsonVimeoKey.Request.Files.H264.Mobile.WIDTHKEY, width);
 
                }
                return map;
@@ -122,18 +122,18 @@ public class VmoJsnPrsr {
         HashMap<String, String> map = new HashMap<String, String>();
         String videoURL, width, height;
         try {
-            JSONObject mH264 = mRequest.getJSONObject(JsnVmoKy.Request.FILEKEY).getJSONObject(JsnVmoKy.Request.Files.H264KEY);
-            if (mH264.has(JsnVmoKy.Request.Files.H264.SDKEY)){
-                JSONObject mSd = mH264.getJSONObject(JsnVmoKy.Request.Files.H264.SDKEY);
+            JSONObject mH264 = mRequest.getJSONObject(JsonVimeoKey.Request.FILEKEY).getJSONObject(JsonVimeoKey.Request.Files.H264KEY);
+            if (mH264.has(JsonVimeoKey.Request.Files.H264.SDKEY)){
+                JSONObject mSd = mH264.getJSONObject(JsonVimeoKey.Request.Files.H264.SDKEY);
 
                 for (int i = 0; i < mSd.length(); i++) {
-                    videoURL = mSd.getString(JsnVmoKy.Request.Files.H264.Sd.URLKEY);
-                    height = mSd.getString(JsnVmoKy.Request.Files.H264.Sd.HEIGHTKEY);
-                    width = mSd.getString(JsnVmoKy.Request.Files.H264.Sd.WIDTHKEY);
+                    videoURL = mSd.getString(JsonVimeoKey.Request.Files.H264.Sd.URLKEY);
+                    height = mSd.getString(JsonVimeoKey.Request.Files.H264.Sd.HEIGHTKEY);
+                    width = mSd.getString(JsonVimeoKey.Request.Files.H264.Sd.WIDTHKEY);
 
-                    map.put(JsnVmoKy.Request.Files.H264.Sd.URLKEY, videoURL);
-                    map.put(JsnVmoKy.Request.Files.H264.Sd.HEIGHTKEY, height);
-                    map.put(JsnVmoKy.Request.Files.H264.Sd.WIDTHKEY, width);
+                    map.put(JsonVimeoKey.Request.Files.H264.Sd.URLKEY, videoURL);
+                    map.put(JsonVimeoKey.Request.Files.H264.Sd.HEIGHTKEY, height);
+                    map.put(JsonVimeoKey.Request.Files.H264.Sd.WIDTHKEY, width);
 
                 }
                 return map;

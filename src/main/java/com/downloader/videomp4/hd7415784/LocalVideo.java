@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * A downloaded file on local storage: its path, a thumbnail that may be null, and the file name
  * shown in the list.
  */
-public class LclVd {
+public class LocalVideo {
     private String url;
     private Bitmap image;
     private String videoname;
@@ -20,7 +20,7 @@ public class LclVd {
         return videoname;
     }
 
-    public LclVd(String url, Bitmap image, String videoname){
+    public LocalVideo(String url, Bitmap image, String videoname){
         this.url = url;
         this.image = image;
         this.videoname = videoname;

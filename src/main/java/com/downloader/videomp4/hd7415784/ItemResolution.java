@@ -4,19 +4,19 @@ package com.downloader.videomp4.hd7415784;
  * One downloadable variant: a resolution label, its link and the video id. The two-argument
  * constructor sets link and name only.
  */
-public class ItmRslton {
+public class ItemResolution {
     private String resolution;
     private String link;
     private String idVideo;
     private String name_video;
 
-    public ItmRslton(String resolution, String link, String idVideo) {
+    public ItemResolution(String resolution, String link, String idVideo) {
         this.resolution = resolution;
         this.link = link;
         this.idVideo = idVideo;
     }
 
-    public ItmRslton(String item_Link, String video_name){
+    public ItemResolution(String item_Link, String video_name){
         this.link = item_Link;
         this.name_video = video_name;
     }

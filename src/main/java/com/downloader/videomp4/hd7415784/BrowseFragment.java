@@ -32,7 +32,7 @@ public class BrowseFragment extends Fragment {
     // Store instance variables
     public static WebView mywebView;
 
-    private String str, urlConfig, idVideo;
+    private String response, urlConfig, idVideo;
     private static ArrayList<HashMap<String, String>> arrayList;
 
     ArrayList<ItemResolution> arrResolution;
@@ -147,12 +147,12 @@ public class BrowseFragment extends Fragment {
                 LoadTaskData taskLoadData = new LoadTaskData();
                 // The result is null if the request gave nothing, and then no list is returned.
                 arrResolution = null;
-                str = taskLoadData.makeServiceCall(urlConfig, 1);
+                response = taskLoadData.makeServiceCall(urlConfig, 1);
 
-                if (str != null) {
+                if (response != null) {
                     try {
                         // make JsonObject
-                        jsonObject = new JSONObject(str);
+                        jsonObject = new JSONObject(response);
 
                         // Jsonparser is singleton
 
@@ -189,7 +189,7 @@ public class BrowseFragment extends Fragment {
                // Only the first entry is downloaded, in the order the config lists it; there is no
                // choice by resolution.
                if (arrResolution != null && !arrResolution.isEmpty()) {
-                   downloadFB(arrResolution.get(0).getLink(),arrResolution.get(0).getIdVideo());
+                   downloadVideo(arrResolution.get(0).getLink(),arrResolution.get(0).getIdVideo());
                }
                super.onPostExecute(params);
             }
@@ -201,7 +201,7 @@ public class BrowseFragment extends Fragment {
      * Queues the file with the system DownloadManager under DownloadMp4, named by video id and
      * extension.
      */
-    public void downloadFB(String vid_url, String vid_id) {
+    public void downloadVideo(String vid_url, String vid_id) {
         try {
 
             String mBaseFolderPath = Environment.getExternalStorageDirectory() + File.separator + "DownloadMp4" + File.separator ;

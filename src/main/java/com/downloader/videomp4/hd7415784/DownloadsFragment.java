@@ -68,10 +68,10 @@ public class DownloadsFragment extends Fragment {
                 // folder does not exist yet.
                 String[] targetFiles = new String[0];
 
-                File targetDirector = new File(targetPath);
-                if (targetDirector.isDirectory()){
+                File targetDirectory = new File(targetPath);
+                if (targetDirectory.isDirectory()){
                     // list() returns bare names such as "123.mp4", not full paths.
-                    targetFiles = targetDirector.list();
+                    targetFiles = targetDirectory.list();
                 }
                 // With no files the list is emptied and the "no video" text is shown again.
                 if(targetFiles.length != 0){
@@ -145,9 +145,9 @@ public class DownloadsFragment extends Fragment {
 
         String[] targetFiles = new String[0];
 
-        File targetDirector = new File(targetPath);
-        if (targetDirector.isDirectory()){
-            targetFiles = targetDirector.list();
+        File targetDirectory = new File(targetPath);
+        if (targetDirectory.isDirectory()){
+            targetFiles = targetDirectory.list();
         }
         if(targetFiles.length != 0){
             for (int i =0; i< targetFiles.length; i++) {

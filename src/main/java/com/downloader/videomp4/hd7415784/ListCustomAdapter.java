@@ -18,18 +18,18 @@ public class ListCustomAdapter extends ArrayAdapter<LocalVideo> {
     Context context;
     ArrayList<LocalVideo> localvideos;
 
-    public ListCustomAdapter(Context paramContext, int paramInt, ArrayList<LocalVideo> paramArrayList)
+    public ListCustomAdapter(Context context, int resource, ArrayList<LocalVideo> localvideos)
     {
-        super(paramContext, paramInt, paramArrayList);
-        this.context = paramContext;
-        this.localvideos = paramArrayList;
-        this.resource = paramInt;
+        super(context, resource, localvideos);
+        this.context = context;
+        this.localvideos = localvideos;
+        this.resource = resource;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater;
-        View itemView = paramView;
+        View itemView = convertView;
 
         // A recycled row is reused as it is; only its image and text are set again below.
         if (itemView == null)
@@ -38,7 +38,7 @@ public class ListCustomAdapter extends ArrayAdapter<LocalVideo> {
             // Always inflates list_row, whatever resource id was passed in the constructor.
             itemView = inflater.inflate(R.layout.list_row, null, true);
         }
-        LocalVideo videos = getItem(paramInt);
+        LocalVideo videos = getItem(position);
         ImageView image = (ImageView)itemView.findViewById(R.id.list_image);
         // A null bitmap clears the image, so a row never shows the thumbnail of a recycled view.
         image.setImageBitmap(videos.getImage());

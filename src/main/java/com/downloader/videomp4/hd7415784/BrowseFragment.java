@@ -85,7 +85,7 @@ public class BrowseFragment extends Fragment {
         MainActivity.requestInterstitiel(mContext);
 
         View v = inflater.inflate(R.layout.fragment_one, container, false);
-        mywebView = (WebView) v.findViewById(R.id.webView);
+        mywebView = v.findViewById(R.id.webView);
         // JavaScript is enabled so the Vimeo pages work and can move to a video page.
         mywebView.getSettings().setJavaScriptEnabled(true);
         String URL = "http://www.vimeo.com/search/page:1/sort:relevance?q=essaouira";
@@ -108,7 +108,7 @@ public class BrowseFragment extends Fragment {
             }
         });
 
-        fab = (FloatingActionButton) v.findViewById(R.id.fab);
+        fab = v.findViewById(R.id.fab);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +156,7 @@ public class BrowseFragment extends Fragment {
 
                         // Jsonparser is singleton
 
-                        jsonVimeoParser.prepare(jsonObject);
+                        VimeoJsonParser.prepare(jsonObject);
                         // The singleton holds the config prepared just above, so this must follow
                         // prepare().
                         jsonVimeoParser = VimeoJsonParser.getInstance();

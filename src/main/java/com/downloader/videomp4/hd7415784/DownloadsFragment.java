@@ -58,7 +58,7 @@ public class DownloadsFragment extends Fragment {
                 // A new list is started on every refresh, so files deleted since the last scan
                 // drop out instead of piling up.
                 arrayList = new ArrayList<>();
-                listView = (ListView) mContext.findViewById(R.id.listView);
+                listView = mContext.findViewById(R.id.listView);
 
                 // The path ends with a separator, so appending a bare file name from list() gives
                 // a full path.
@@ -129,13 +129,13 @@ public class DownloadsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_two, container, false);
-        fab1 = (FloatingActionButton) v.findViewById(R.id.fab1);
+        fab1 = v.findViewById(R.id.fab1);
 
         // The cast requires the hosting activity to be MainActivity.
         mContext = (MainActivity) getActivity();
         arrayList = new ArrayList<LocalVideo>();
-        listView = (ListView) v.findViewById(R.id.listView);
-        txt_novideo = (TextView) v.findViewById(R.id.textView2);
+        listView = v.findViewById(R.id.listView);
+        txt_novideo = v.findViewById(R.id.textView2);
         // Shown by default and hidden only once at least one file is found.
         txt_novideo. setVisibility(View.VISIBLE);
 

@@ -34,16 +34,16 @@ public class ListCustomAdapter extends ArrayAdapter<LocalVideo> {
         // A recycled row is reused as it is; only its image and text are set again below.
         if (itemView == null)
         {
-            inflater = (LayoutInflater)getContext().getSystemService("layout_inflater");
+            inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Always inflates list_row, whatever resource id was passed in the constructor.
             itemView = inflater.inflate(R.layout.list_row, null, true);
         }
         LocalVideo videos = getItem(position);
-        ImageView image = (ImageView)itemView.findViewById(R.id.list_image);
+        ImageView image = itemView.findViewById(R.id.list_image);
         // A null bitmap clears the image, so a row never shows the thumbnail of a recycled view.
         image.setImageBitmap(videos.getImage());
 
-        TextView name = (TextView)itemView.findViewById(R.id.title);
+        TextView name = itemView.findViewById(R.id.title);
         name.setText(videos.getVideoname());
 
         return itemView;

@@ -60,7 +60,7 @@ public class DownloadTest {
     }
 
     private ShadowDownloadManager clickDownloadOn(String url) {
-        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        WebView webView = activity.findViewById(R.id.webView);
         webView.loadUrl(url);
         activity.findViewById(R.id.fab).performClick();
         executor.runAll();

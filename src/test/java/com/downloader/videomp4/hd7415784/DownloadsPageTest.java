@@ -34,7 +34,7 @@ public class DownloadsPageTest {
     public void listsTheDownloadedFiles() throws IOException {
         addVideo("4217.mp4");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.listView);
+        ListView list = activity.findViewById(R.id.listView);
 
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -46,7 +46,7 @@ public class DownloadsPageTest {
     @Test
     public void refreshShowsAFileAddedWhileRunning() throws IOException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.listView);
+        ListView list = activity.findViewById(R.id.listView);
         addVideo("4217.mp4");
 
         activity.findViewById(R.id.fab1).performClick();
@@ -59,7 +59,7 @@ public class DownloadsPageTest {
     public void tappingARowPlaysTheFile() throws IOException {
         File video = addVideo("4217.mp4");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.listView);
+        ListView list = activity.findViewById(R.id.listView);
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 

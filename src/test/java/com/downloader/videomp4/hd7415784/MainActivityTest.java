@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +23,14 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
 
-        WebView webView = (WebView) activity.findViewById(R.id.webView);
+        WebView webView = activity.findViewById(R.id.webView);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals("http://www.vimeo.com/search/page:1/sort:relevance?q=essaouira",
                 shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://vimeo.com/1", null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Loading data"));
 
-        assertNotNull((ListView) activity.findViewById(R.id.listView));
+        assertNotNull(activity.findViewById(R.id.listView));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textView2).getVisibility());
 
         controller.pause();
